@@ -376,7 +376,7 @@ public class NeqlEntityEvaluator
     return expression.evaluate(entity, context);
   }
 
-  private static String getNamespaceFromContext(Context context)
+  static String getNamespaceFromContext(Context context)
   {
     BString namespace = null;
 
@@ -390,7 +390,7 @@ public class NeqlEntityEvaluator
     return (namespace != null) ? namespace.getString() : "";
   }
 
-  private static boolean equals(BIDataValue left, BIDataValue right)
+  public static boolean equals(BIDataValue left, BIDataValue right)
   {
     // Comparing numbers is special because we don't distinguish the types. We
     // want 5.0 == 5.
@@ -445,7 +445,7 @@ public class NeqlEntityEvaluator
    * The widest kind present wins: double, then float, then long, then int. For example, a long 3
    * against a float 2.5 compares as floats and gives 1.
    */
-  private static int compareNumbers(BNumber left, BNumber right)
+  public static int compareNumbers(BNumber left, BNumber right)
   {
     if (left instanceof BDouble || right instanceof BDouble)
     {
