@@ -19,7 +19,11 @@ public class NeqlQuery implements OrdQuery
     ExprParser parser = new ExprParser();
     if (tokens.accept("select"))
     {
-      do tokens.tag(); while (tokens.accept(","));
+      do
+      {
+        tokens.tag();
+      }
+      while (tokens.accept(","));
       tokens.expect("where");
       ast = new Select(parser.parse(tokens));
     }
