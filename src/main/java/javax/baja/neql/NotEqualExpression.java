@@ -57,8 +57,7 @@ public class NotEqualExpression extends BinaryExpression
       Collection<BBoolean> evaluations = new LinkedList<BBoolean>();
       for (BIDataValue leftValue : leftSide)
       {
-        BBoolean equals = BBoolean.make(!NeqlUtil.equals(leftValue, rightValue));
-        evaluations.add(equals);
+        evaluations.add(BBoolean.make(!NeqlUtil.equals(leftValue, rightValue)));
       }
       return evaluations;
     }
@@ -71,8 +70,7 @@ public class NotEqualExpression extends BinaryExpression
       Collection<BBoolean> evaluations = new LinkedList<BBoolean>();
       for (BIDataValue rightValue : rightSide)
       {
-        BBoolean equals = BBoolean.make(!NeqlUtil.equals(leftValue, rightValue));
-        evaluations.add(equals);
+        evaluations.add(BBoolean.make(!NeqlUtil.equals(leftValue, rightValue)));
       }
       return evaluations;
     }
