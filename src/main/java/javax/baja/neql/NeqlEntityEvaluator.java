@@ -289,8 +289,7 @@ public class NeqlEntityEvaluator
              // A null context gives FALSE. Otherwise the facet named by the inner tag's key is
              // returned, and the namespace is ignored.
              if (context == null) return BBoolean.FALSE;
-             GetTagExpression inner =
-                (GetTagExpression)((ContextExpression)expression).getExpression();
+             GetTagExpression inner = ((ContextExpression)expression).getExpression();
              
              String key = inner.getKey();
              return context.getFacets().getFacet(key);
