@@ -140,13 +140,11 @@ public abstract class BNeqlEntityQueryHandler
       {
         return related;
       }
-      BooleanFilterIterator filter = new BooleanFilterIterator(related, 
-                                                               new NamespaceContext(scope), 
-                                                               new EntityWrapper(scopeEntity, scope.getFacets()), 
-                                                               traverseQuery.getPredicate(),
-                                                               evaluator);
-     
-      return filter;
+      return new BooleanFilterIterator(related, 
+                                       new NamespaceContext(scope), 
+                                       new EntityWrapper(scopeEntity, scope.getFacets()), 
+                                       traverseQuery.getPredicate(),
+                                       evaluator);
    }
  
    // Private Attributes
