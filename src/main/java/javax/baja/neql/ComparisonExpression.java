@@ -11,7 +11,7 @@ import javax.baja.sys.Context;
 import javax.baja.tag.Entity;
 
 /**
- * Represents comparisons such as <, >, =<. >= and so on.
+ * Represents comparisons such as <, >, <=, >= and so on.
  */
 public abstract class ComparisonExpression extends BinaryExpression
 {
