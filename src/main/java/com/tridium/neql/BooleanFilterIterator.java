@@ -21,7 +21,6 @@ public class BooleanFilterIterator extends CloseableIteratorWrapper<Entity>
                                NeqlEntityEvaluator evaluator)
   {
     super(source);
-    this.source = source;
     this.context = context;
     this.contextEntity = contextEntity;
     this.predicate = predicate;
@@ -30,9 +29,9 @@ public class BooleanFilterIterator extends CloseableIteratorWrapper<Entity>
 
   public boolean hasNext()
   {
-    while ((nextEntity == null) && source.hasNext())
+    while ((nextEntity == null) && super.hasNext())
     {
-      Entity entity = source.next();
+      Entity entity = super.next();
       if (evaluator.booleanEval(context, contextEntity, entity, predicate)) nextEntity = entity;
     }
     return nextEntity != null;
@@ -46,7 +45,6 @@ public class BooleanFilterIterator extends CloseableIteratorWrapper<Entity>
     return entity;
   }
 
-  private final Iterator<Entity> source;
   private final Context context;
   private final Entity contextEntity;
   private final Expression predicate;
