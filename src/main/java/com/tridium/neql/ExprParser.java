@@ -102,15 +102,12 @@ public class ExprParser
   private Expression path(NeqlTokenizer tokens)
   {
     String[] tag = tokens.tag();
-    if (tokens.accept("->"))
+    boolean outbound = tokens.accept("->");
+    if (outbound || tokens.accept("<-"))
     {
       Expression relation = new GetRelationExpression(tag[0], tag[1]);
-      return new EvalOnExpression(path(tokens), new TraverseOutExpression(relation));
-    }
-    if (tokens.accept("<-"))
-    {
-      Expression relation = new GetRelationExpression(tag[0], tag[1]);
-      return new EvalOnExpression(path(tokens), new TraverseInExpression(relation));
+      Expression endpoints = outbound ? new TraverseOutExpression(relation) : new TraverseInExpression(relation);
+      return new EvalOnExpression(path(tokens), endpoints);
     }
     return new GetTagExpression(tag[0], tag[1]);
   }
